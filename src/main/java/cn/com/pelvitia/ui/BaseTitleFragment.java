@@ -1,0 +1,113 @@
+package cn.com.pelvitia.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.pelvitia.R;
+
+public class BaseTitleFragment extends BaseFragment {
+
+    private static final long serialVersionUID = 1L;
+    public TextView mLeft;
+    public TextView mRight;
+    public TextView mTitle;
+    public View mHeader;
+
+    /**
+     * Looks up views in mViewGroup, so this must run after the fragment's view exists there; the
+     * setters throw NullPointerException before it.
+     */
+    public void loadTitileView() {
+        mLeft = (TextView) mViewGroup.findViewById(R.id.left_button);
+        mRight = (TextView) mViewGroup.findViewById(R.id.right_button);
+        mTitle = (TextView) mViewGroup.findViewById(R.id.title_content);
+        mHeader = mViewGroup.findViewById(R.id.header);
+
+        mLeft.setOnClickListener(this);
+        mRight.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The base class handles the click first, then the title buttons are dispatched by id.
+        super.onClick(v);
+
+        if (v.getId() == R.id.left_button){
+            onLeftButtonClickListener(v);
+        } else if (v.getId() == R.id.right_button){
+            onRightButtonClickListener(v);
+        }
+    }
+
+    /**
+     * Closes the host activity; does nothing while mBaseActivity is null.
+     */
+    public void onLeftButtonClickListener(View v) {
+        if(mBaseActivity != null) {
+            mBaseActivity.finish();
+        }
+    }
+
+    public void onRightButtonClickListener(View v) {
+    }
+
+    public void setTitle(int resid) {
+        mTitle.setText(resid);
+    }
+
+
+    public void setTitle(String title) {
+        mTitle.setText(title);
+    }
+
+    public void setRightButtonText(int resid) {
+        mRight.setText(resid);
+        mRight.setVisibility(View.VISIBLE);
+    }
+
+    public void setLeftButtonText(int resid){
+        mLeft.setText(resid);
+        mLeft.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightButtonText(String resid){
+        mRight.setText(resid);
+        mRight.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightVisibily (int visibility) {
+        mRight.setVisibility(visibility);
+    }
+
+    public void setLeftButtonIcon(int drawableResId) {
+        // Resource id 0 clears any icon instead of loading one.
+        if (drawableResId == 0) {
+            mLeft.setCompoundDrawables(null, null, null, null);
+        } else {
+            Drawable drawable = getResources().getDrawable(drawableResId);
+            // setCompoundDrawables draws with the drawable's current bounds, so they are set to
+            // its minimum size first.
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            mLeft.setCompoundDrawables(drawable, null, null, null);
+        }
+
+        mLeft.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightButtonIcon(int drawableResId) {
+        if (drawableResId == 0) {
+            mRight.setCompoundDrawables(null, null, null, null);
+        } else {
+            Drawable drawable = getResources().getDrawable(drawableResId);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            mRight.setCompoundDrawables(drawable, null, null, null);
+        }
+        mRight.setVisibility(View.VISIBLE);
+    }
+
+    public void setLeftVisibily(int visibility) {
+        mLeft.setVisibility(visibility);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.android.jyzw.tenmin;
+
+public class TestObj {
+    public String name = "";
+}
