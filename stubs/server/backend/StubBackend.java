@@ -111,22 +111,16 @@ public final class StubBackend {
         }
     }
 
-    /** Query and form-body parameters, URL-decoded as UTF-8; raw (unencoded) UTF-8 is accepted too. */
+    /** Query and form-body parameters, URL-decoded as UTF-8. */
     private static Map<String, String> params(HttpExchange x) throws IOException {
         Map<String, String> m = new HashMap<>();
-        String query = x.getRequestURI().getRawQuery(); // request line is read as ISO-8859-1
-        if (query != null && query.chars().allMatch(c -> c < 256)) query = new String(query.getBytes(ISO_8859_1), UTF_8);
-        for (String src : new String[] {query, new String(x.getRequestBody().readAllBytes(), UTF_8)}) {
+        for (String src : new String[] {x.getRequestURI().getRawQuery(), new String(x.getRequestBody().readAllBytes(), UTF_8)}) {
             if (src == null) continue;
             for (String kv : src.split("&")) {
                 int i = kv.indexOf('=');
                 if (kv.isEmpty() || i == 0) continue;
                 String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
-                try {
-                    m.put(URLDecoder.decode(k, UTF_8), URLDecoder.decode(v, UTF_8));
-                } catch (IllegalArgumentException e) {
-                    m.put(k, v);
-                }
+                m.put(URLDecoder.decode(k, UTF_8), URLDecoder.decode(v, UTF_8));
             }
         }
         return m;

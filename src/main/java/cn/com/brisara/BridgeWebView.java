@@ -4,44 +4,32 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * WebView with a two-way message bridge. Page side: window.WebViewJavascriptBridge
  * (injected by BridgeWebViewClient); native side: the object registered under JS_INTERFACE_NAME.
  */
-@SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+@SuppressLint("AddJavascriptInterface")
 public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 
     /** Name of the native object the page script calls. */
     public static final String JS_INTERFACE_NAME = "BrisaraNative";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, CallBackFunction> responseCallbacks = new ConcurrentHashMap<String, CallBackFunction>();
-    private final AtomicLong uniqueId = new AtomicLong();
+    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<String, CallBackFunction>();
+    private long uniqueId;
     private BridgeHandler defaultHandler = new DefaultHandler();
 
     public BridgeWebView(Context context) {
         super(context);
-        init();
-    }
-
-    public BridgeWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new NativeInterface(), JS_INTERFACE_NAME);
     }
 
@@ -60,7 +48,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         try {
             msg.put("data", data == null ? JSONObject.NULL : data);
             if (responseCallback != null) {
-                String callbackId = "native_cb_" + uniqueId.incrementAndGet();
+                String callbackId = "native_cb_" + (++uniqueId);
                 responseCallbacks.put(callbackId, responseCallback);
                 msg.put("callbackId", callbackId);
             }
@@ -70,22 +58,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
         dispatchToPage(msg);
     }
 
-    /** Calls window.WebViewJavascriptBridge._handleMessageFromNative("<json>") on the main thread. */
+    /** Calls window.WebViewJavascriptBridge._handleMessageFromNative("<json>"). */
     private void dispatchToPage(JSONObject msg) {
         // JSON 作为 JS 字符串字面量；% 会被 javascript: url 解码，需转义
-        String arg = JSONObject.quote(msg.toString()).replace("%", "\\u0025")
-                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
-        final String js = "javascript:WebViewJavascriptBridge._handleMessageFromNative(" + arg + ");";
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            loadUrl(js);
-        } else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    loadUrl(js);
-                }
-            });
-        }
+        String arg = JSONObject.quote(msg.toString()).replace("%", "\\u0025");
+        loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromNative(" + arg + ");");
     }
 
     /** Page -> native: deliver to the default handler; its reply goes back as responseId/responseData. */

@@ -20,8 +20,6 @@ public class BasicApplication extends Application {
         mCon = getApplicationContext();
         AppInfo.init(this);
         imageLoader = ImageLoader.getInstance();
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        }
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
     }
 }

@@ -6,8 +6,6 @@ import android.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 public class FileUtil {
 
@@ -16,7 +14,7 @@ public class FileUtil {
 	private final String tempName, rawName, wallpaperName;
 
 	public FileUtil(String path, String tempName, String rawName, String wallpaperName) {
-		this.path = path.endsWith(File.separator) ? path : path + File.separator;
+		this.path = path;
 		this.tempName = tempName;
 		this.rawName = rawName;
 		this.wallpaperName = wallpaperName;
@@ -43,29 +41,15 @@ public class FileUtil {
 	}
 
 	/**
-	 * Writes the bitmap as JPEG to the raw file; false when bitmap is null or writing fails.
+	 * Writes the bitmap as JPEG to the raw file.
 	 */
-	public boolean saveCutBitmapForCache(Bitmap bitmap) {
-		if (bitmap == null) {
-			return false;
-		}
-		OutputStream out = null;
+	public void saveCutBitmapForCache(Bitmap bitmap) {
 		try {
-			out = new FileOutputStream(getHeadPhotoFileRaw());
-			boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			return ok;
-		} catch (IOException e) {
+			FileOutputStream out = new FileOutputStream(getHeadPhotoFileRaw());
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (Exception e) {
 			e.printStackTrace();
-			return false;
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 
