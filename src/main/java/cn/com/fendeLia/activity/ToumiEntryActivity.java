@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -325,8 +326,9 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 			webSettings.setSupportZoom(false);
 			/*打开 DOM 储存 API*/
             webSettings.setDomStorageEnabled(true);
-            // 开启WebView远程调试
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // 调试版开启WebView远程调试
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             	BridgeWebView.setWebContentsDebuggingEnabled(true);
             }
 
@@ -516,12 +518,12 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 							if (!TextUtils.isEmpty(url)) {
 								intent.putExtra(ToumiEntryActivity.ENTRY_URL, url);
 								intent.putExtra(ToumiEntryActivity.SHOW_TITLE_BAR, true);
-								if (!TextUtils.isEmpty((json2.getString("leftText")))) {
+								if (!TextUtils.isEmpty((json2.optString("leftText")))) {
 									intent.putExtra(ToumiEntryActivity.TITLEBAR_LEFT, json2.getString("leftText"));
 								} else {
 									intent.putExtra(ToumiEntryActivity.TITLEBAR_LEFT, "返回");
 								}
-								intent.putExtra(ToumiEntryActivity.TITLEBAR_MIDDLE, json2.getString("middleText"));
+								intent.putExtra(ToumiEntryActivity.TITLEBAR_MIDDLE, json2.optString("middleText"));
 								startActivity(intent);
 							}
 						}

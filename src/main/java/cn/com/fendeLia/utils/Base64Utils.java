@@ -12,11 +12,9 @@ public class Base64Utils {
 	 */
 	public static String getImageStr(String imgFile) {
 		byte[] data = null;
-		try {
-			InputStream in = new FileInputStream(imgFile);
+		try (InputStream in = new FileInputStream(imgFile)) {
 			data = new byte[in.available()];
 			in.read(data);
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -5,14 +5,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import cn.com.pelvitia.LibConfigs;
 import cn.com.pelvitia.util.LogUtil;
 import cn.com.pelvitia.util.StringUtil;
 
 /**
- * GET url?paramStr, or POST paramStr when post is set; the body goes to resultData.
+ * GET url?paramStr, or POST paramStr when post is set, with paramStr's values already URL-encoded;
+ * the body goes to resultData.
  */
 public class URLTask extends BaseTask {
 
@@ -24,7 +24,7 @@ public class URLTask extends BaseTask {
     public void run() {
         TaskData data = mTaskData;
         try {
-            String params = encode(data.paramStr);
+            String params = StringUtil.isEmpty(data.paramStr) ? "" : data.paramStr;
             String url = data.url;
             if (!data.post && !StringUtil.isEmpty(params)) {
                 url += (url.contains("?") ? "&" : "?") + params;
@@ -52,24 +52,6 @@ public class URLTask extends BaseTask {
             data.retStatus = ResStatus.Error_Exception;
         }
         publish();
-    }
-
-    /**
-     * Encodes each value of "a=1&b=x y" for the URL.
-     */
-    static String encode(String paramStr) throws Exception {
-        if (StringUtil.isEmpty(paramStr)) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (String pair : paramStr.split("&")) {
-            int i = pair.indexOf('=');
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(i < 0 ? pair : pair.substring(0, i + 1) + URLEncoder.encode(pair.substring(i + 1), "UTF-8"));
-        }
-        return sb.toString();
     }
 
     static String read(InputStream in) throws Exception {

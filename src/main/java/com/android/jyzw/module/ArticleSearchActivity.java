@@ -1,6 +1,7 @@
 package com.android.jyzw.module;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -94,7 +95,7 @@ public class ArticleSearchActivity extends BaseRefreshActivity{
     		TaskData task = new TaskData();
 	    	task.url=UrlConstant.Article_Search_List;
 	    	// Page numbers are 1-based on the server: mPageNo 0 sends page=1.
-	    	task.paramStr="search="+searchStr+"&page="+(mPageNo+1)+"&rows="+mPageSize;
+	    	task.paramStr="search="+Uri.encode(searchStr)+"&page="+(mPageNo+1)+"&rows="+mPageSize;
 	    	// onResultCallBack only handles responses carrying requestCode 20.
 	    	task.requestCode=20;
 			task.refreshType=refreshType;

@@ -150,6 +150,9 @@ public class MenuEditActivity extends BaseTitleActivity {
 		if (taskData.requestCode == Task_GetLabelList) {// 文档类别列表
 			if (taskData.retStatus == 1) {
 				LabelListJson json = mGson.fromJson(taskData.resultData, LabelListJson.class);
+				if (json == null || json.header == null || json.header.status != 1 || json.content == null) {
+					return;
+				}
 				for (Label l : json.content.list) {
 					// Labels with recommend == 2 start as chosen; this split is used only while no
 					// id list is stored.

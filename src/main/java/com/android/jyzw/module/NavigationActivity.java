@@ -97,9 +97,9 @@ public class NavigationActivity extends BaseActivity {
     	if(taskData.requestCode==Task_GetLabelList){//文档类别列表
 			if(taskData.retStatus==1){
 				LabelListJson json = mGson.fromJson(taskData.resultData, LabelListJson.class);
-				// Any header status other than 1 shows a network error toast; a failed transport
+				// A header status other than 1, or no content, shows a network error toast; a failed transport
 				// shows nothing.
-				if(json !=null && json.header.status==1){
+				if(json !=null && json.header !=null && json.header.status==1 && json.content !=null){
 					mLabelList.clear();
 					//默认推荐频道
 					String store=PreferUtil.getString(this, PrefeKey.Prefe_File, PrefeKey.Key_RecommendID, "");

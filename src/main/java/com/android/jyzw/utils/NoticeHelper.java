@@ -69,7 +69,8 @@ public class NoticeHelper {
             n.tickerText = notifyShowText;
             n.flags = flag;
             n.contentIntent = ip;
-            n.tickerText = titleText;
+            n.extras.putCharSequence(Notification.EXTRA_TITLE, titleText);
+            n.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
 
             NotificationManager nm = (NotificationManager) c
                     .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import cn.com.brisara.BridgeWebView;
 import cn.com.brisara.BridgeWebViewTest;
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +38,19 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 8 to 10: the H5 entry screen opened by another app, driven by its page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToumiEntryActivityTest.DebugSwitch.class)
 public class ToumiEntryActivityTest {
+
+    /** Keeps the last value given to WebView's remote debugging switch. */
+    @Implements(WebView.class)
+    public static class DebugSwitch extends ShadowWebView {
+        static boolean on;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            on = enabled;
+        }
+    }
 
     static final String URL = "https://h5.example/entry.html";
     ToumiEntryActivity act;
@@ -62,6 +78,7 @@ public class ToumiEntryActivityTest {
         web.getWebViewClient().onPageFinished(act.mWebView, url);
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:(function(){"));
         page = (BridgeWebView.NativeInterface) web.getJavascriptInterface(BridgeWebView.JS_INTERFACE_NAME);
+        assertFalse("remote debugging of a release build", DebugSwitch.on);
     }
 
     /** The page's WebViewJavascriptBridge.send(json) ('' for ""). */

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.util.PrefeKey;
 import cn.com.pelvitia.util.PreferUtil;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: "+" opens the channel editor, whose saved choice becomes the home screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,23 @@ public class MenuEditTest {
         menu.mLeft.performClick();
         assertEquals("emptied", "", saved());
         assertEquals(Activity.RESULT_OK, shadowOf(menu).getResultCode());
+    }
+
+    @Test
+    public void anAnswerWithoutChannelsKeepsBothScreensAsTheyAre() {
+        TaskData t = new TaskData();
+        t.retStatus = 1;
+        t.resultData = "{\"header\":{\"status\":1,\"message\":\"已是最新版本\"}}";
+        MenuEditActivity menu = open(null);
+        t.requestCode = MenuEditActivity.Task_GetLabelList;
+        menu.onResultCallBack(t);
+        assertEquals("要闻,本地,政务", names(menu.gridView1));
+
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        Stub.until(() -> nav.labelGrid.getChildCount() == 4);
+        t.requestCode = NavigationActivity.Task_GetLabelList;
+        nav.onResultCallBack(t);
+        assertEquals(nav.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("推荐,要闻,本地,政务", StartTest.tabs(nav));
     }
 }

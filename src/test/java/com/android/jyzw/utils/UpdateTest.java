@@ -141,7 +141,8 @@ public class UpdateTest {
         assertNull(note(1));
         p.importance = RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         notify.run();
-        assertEquals("title", note(1).tickerText);
+        Notification n = note(1);
+        assertEquals("new title text", n.tickerText + " " + shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
         assertNotNull(note(1).contentIntent);
         NoticeHelper.cancel(app, 1);
         assertNull(note(1));
