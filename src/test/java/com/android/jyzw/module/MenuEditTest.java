@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: "+" opens the channel editor, whose saved choice becomes the home screen's tabs. */
+/** "+" opens the channel editor, whose saved choice becomes the home screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuEditTest {
 

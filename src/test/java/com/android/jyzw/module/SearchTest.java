@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the home screen's search icon opens the search, which lists the server's matches. */
+/** The home screen's search icon opens the search, which lists the server's matches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     ArticleSearchActivity s;

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 (version check, update screen, APK download) and NoticeHelper. */
+/** Version check, update screen, APK download, and NoticeHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     Application app = RuntimeEnvironment.getApplication();
