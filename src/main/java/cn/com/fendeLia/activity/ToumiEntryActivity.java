@@ -74,12 +74,12 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 	/**
 	 * 头像裁剪宽、高
 	 */
-	private java.math.BigDecimal outputX = new java.math.BigDecimal(856), outputY = new java.math.BigDecimal(540);
+	private int outputX = 856, outputY = 540;
 
 	/**
 	 * 头像宽高比
 	 */
-	private java.math.BigDecimal aspectX = new java.math.BigDecimal(214), aspectY = new java.math.BigDecimal(135);
+	private int aspectX = 214, aspectY = 135;
 
 	// 动态载入的视图
 	private LinearLayout linearLayout;
@@ -150,11 +150,11 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 		intent.putExtra("crop", "true");
 		// aspectX , aspectY :宽高的比例
 		if (isHeadPhoto) {
-			intent.putExtra("aspectX", aspectX.intValue());
-			intent.putExtra("aspectY", aspectY.intValue());
+			intent.putExtra("aspectX", aspectX);
+			intent.putExtra("aspectY", aspectY);
 
-			intent.putExtra("outputX", outputX.intValue());
-			intent.putExtra("outputY", outputY.intValue());
+			intent.putExtra("outputX", outputX);
+			intent.putExtra("outputY", outputY);
 
 			intent.putExtra("scale", true);
 			intent.putExtra("return-data", false);// 若为false则表示不返回数据
@@ -278,12 +278,12 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 	 */
 	private void setTitleBar(View view, String left_text, String middle_text) {
 		if (view != null && view instanceof ViewGroup) {
-			LinearLayout linearLayout2 = new LinearLayout(this);
+			LinearLayout titleBar = new LinearLayout(this);
 			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
 					android.widget.LinearLayout.LayoutParams.MATCH_PARENT, dip2px(ToumiEntryActivity.this, 48));
-			linearLayout2.setLayoutParams(params);
-			linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-			linearLayout2.setBackgroundColor(Color.rgb(0, 141, 254));// 0xFF008DFE
+			titleBar.setLayoutParams(params);
+			titleBar.setOrientation(LinearLayout.HORIZONTAL);
+			titleBar.setBackgroundColor(Color.rgb(0, 141, 254));// 0xFF008DFE
 
 			android.widget.LinearLayout.LayoutParams left_params = new android.widget.LinearLayout.LayoutParams(
 					android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -308,10 +308,10 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 			middleText.setTextColor(Color.rgb(255, 255, 255));
 			middleText.setLayoutParams(middle_params);
 			middleText.setOnClickListener(this);
-			linearLayout2.addView(leftText);
-			linearLayout2.addView(middleText);
+			titleBar.addView(leftText);
+			titleBar.addView(middleText);
 
-			((ViewGroup) view).addView(linearLayout2);
+			((ViewGroup) view).addView(titleBar);
 		}
 	}
 
@@ -512,18 +512,18 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 					} // js 新开 投米RA activity
 					else if (json.getString("cmd").equals("addTitlebar")) {
 						Intent intent = new Intent(ToumiEntryActivity.this, ToumiEntryActivity.class);
-						JSONObject json2 = json.getJSONObject("data");
-						if (json2 != null) {
-							String url = json2.getString("dwURL");
+						JSONObject titleBarData = json.getJSONObject("data");
+						if (titleBarData != null) {
+							String url = titleBarData.getString("dwURL");
 							if (!TextUtils.isEmpty(url)) {
 								intent.putExtra(ToumiEntryActivity.ENTRY_URL, url);
 								intent.putExtra(ToumiEntryActivity.SHOW_TITLE_BAR, true);
-								if (!TextUtils.isEmpty((json2.optString("leftText")))) {
-									intent.putExtra(ToumiEntryActivity.TITLEBAR_LEFT, json2.getString("leftText"));
+								if (!TextUtils.isEmpty((titleBarData.optString("leftText")))) {
+									intent.putExtra(ToumiEntryActivity.TITLEBAR_LEFT, titleBarData.getString("leftText"));
 								} else {
 									intent.putExtra(ToumiEntryActivity.TITLEBAR_LEFT, "返回");
 								}
-								intent.putExtra(ToumiEntryActivity.TITLEBAR_MIDDLE, json2.optString("middleText"));
+								intent.putExtra(ToumiEntryActivity.TITLEBAR_MIDDLE, titleBarData.optString("middleText"));
 								startActivity(intent);
 							}
 						}
@@ -540,9 +540,9 @@ public class ToumiEntryActivity extends Activity implements View.OnClickListener
 						}
 					} // 拨打客服电话
 					else if (json.getString("cmd").equals("dial")) {
-						JSONObject data2 = json.getJSONObject("data");
-						if (data2 != null) {
-							String dial_number = data2.getString("dial_number");
+						JSONObject dialData = json.getJSONObject("data");
+						if (dialData != null) {
+							String dial_number = dialData.getString("dial_number");
 							if (!TextUtils.isEmpty(dial_number)) {
 								Intent intent = new Intent(Intent.ACTION_DIAL);
 								intent.setData(Uri.parse("tel:" + dial_number));
