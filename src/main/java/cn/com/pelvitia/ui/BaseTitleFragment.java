@@ -8,7 +8,6 @@ import cn.com.pelvitia.R;
 
 public class BaseTitleFragment extends BaseFragment {
 
-    private static final long serialVersionUID = 1L;
     public TextView mLeft;
     public TextView mRight;
     public TextView mTitle;

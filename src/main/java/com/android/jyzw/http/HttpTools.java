@@ -46,8 +46,7 @@ public class HttpTools {
 				.append(DeviceInfo.getDeviceId(AppApplication.mCon))
 				.append("&mac=")
 				.append(DeviceInfo.getMacAddress(AppApplication.mCon));
-		String urls = sb.toString();
-		return urls;
+		return sb.toString();
 	}
 
 	/**

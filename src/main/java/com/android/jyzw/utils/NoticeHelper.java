@@ -36,18 +36,18 @@ public class NoticeHelper {
     public static int Id_Update = 7;
 
     public static int getRandom() {
-        int kk = mRand.nextInt(1000) + 10;
+        int random = mRand.nextInt(1000) + 10;
 
         int i = 0;
         while (i < 100) {
-            kk = mRand.nextInt(1000) + 10;
-            if (!mRandSet.contains(kk)) {
+            random = mRand.nextInt(1000) + 10;
+            if (!mRandSet.contains(random)) {
                 break;
             }
             i++;
         }
-        mRandSet.add(kk);
-        return kk;
+        mRandSet.add(random);
+        return random;
     }
 
     public static void notify(Context c, int notifyId, String notifyShowText,
