@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import cn.com.pelvitia.net.ResStatus;
 import cn.com.pelvitia.net.TaskData;
+import cn.com.pelvitia.ui.BaseActivity;
 import cn.com.pelvitia.ui.BaseRefreshFragment;
 import cn.com.pelvitia.util.StringUtil;
 
@@ -23,8 +25,7 @@ import com.android.jyzw.module.other.BrowserActivity;
  *文章列表
  */
 public class ArticleFragment extends BaseRefreshFragment { 
-	static final String TAG="LiveContentClassFragment";
-	private static final long serialVersionUID = 1L;
+	static final String TAG="ArticleFragment";
 	public Label mLabel;
 	
 	@Override
@@ -59,23 +60,23 @@ public class ArticleFragment extends BaseRefreshFragment {
     	mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Taps are ignored while the adapter list is null or empty.
 				if(mAdapter.list !=null && mAdapter.list.size()>0){
-					Article live=(Article)mAdapter.getItem(arg2);
-					String url=UrlConstant.Article_Url+live.id;
+					Article article=(Article)mAdapter.getItem(position);
+					String url=UrlConstant.Article_Url+article.id;
 					// A non-empty contentUrl replaces the default URL built from the article id.
-					if(!StringUtil.isEmpty(live.contentUrl)){
-						url=live.contentUrl;
+					if(!StringUtil.isEmpty(article.contentUrl)){
+						url=article.contentUrl;
 					}
 					String[] urlArry=null;
-					if(!StringUtil.isEmpty(live.imgUrls)){
+					if(!StringUtil.isEmpty(article.imgUrls)){
 						// imgUrls is pipe-separated, e.g. "a.jpg|b.jpg" gives a first entry of
 						// "a.jpg", used as the video cover.
-						urlArry=live.imgUrls.split("\\|");
+						urlArry=article.imgUrls.split("\\|");
 					}
-					if(!StringUtil.isEmpty(live.videoUrl)){//跳入视屏播放界面
-						String videoUrl=live.videoUrl;
+					if(!StringUtil.isEmpty(article.videoUrl)){//跳入视屏播放界面
+						String videoUrl=article.videoUrl;
 						// Relative video paths get the file base URL prefix; anything starting
 						// with "http" is used unchanged.
 						if(!videoUrl.startsWith("http")){
@@ -97,7 +98,7 @@ public class ArticleFragment extends BaseRefreshFragment {
 						startActivity(new Intent(mBaseActivity, BrowserActivity.class)
 								.putExtra("title", "详情")
 								.putExtra("url", url)
-								.putExtra("articleId", live.id));
+								.putExtra("articleId", article.id));
 					}
 				}
 			}
@@ -117,7 +118,7 @@ public class ArticleFragment extends BaseRefreshFragment {
     	task.requestCode=20;
 		task.refreshType=refreshType;
 		mRefreshType=refreshType;
-		startRequestTask(1, task, true, 0);
+		startRequestTask(BaseActivity.TASK_URL, task, true, 0);
     }
     
     @Override
@@ -125,7 +126,7 @@ public class ArticleFragment extends BaseRefreshFragment {
 		if(taskData.requestCode==20){
 			// The refresh indicator is stopped before parsing so it ends on every outcome.
 			onRefreshFinish(taskData);
-			if(taskData.retStatus== 1){
+			if(taskData.retStatus == ResStatus.Success){
 				ArticleListJson json=mGson.fromJson(taskData.resultData,ArticleListJson.class);
 				// If the header status is not 1 or content is missing, setData is not called at
 				// all.

@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import cn.com.pelvitia.net.ResStatus;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseRefreshActivity;
 import cn.com.pelvitia.ui.views.ListNullView;
+import cn.com.pelvitia.ui.views.PullToRefreshLayout;
 import cn.com.pelvitia.util.StringUtil;
 
 import com.android.jyzw.R;
@@ -46,19 +48,19 @@ public class ArticleSearchActivity extends BaseRefreshActivity{
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Taps on an empty list are ignored; unlike the article tabs, search results
 				// always open the browser, never the video player.
 				if(mAdapter.list !=null && mAdapter.list.size()>0){
-					Article live=(Article)mAdapter.getItem(arg2);
-					String url=UrlConstant.Article_Url+live.id;
-					if(!StringUtil.isEmpty(live.contentUrl)){
-						url=live.contentUrl;
+					Article article=(Article)mAdapter.getItem(position);
+					String url=UrlConstant.Article_Url+article.id;
+					if(!StringUtil.isEmpty(article.contentUrl)){
+						url=article.contentUrl;
 					}
 					startActivity(new Intent(ArticleSearchActivity.this, BrowserActivity.class)
 							.putExtra("title", "详情")
 							.putExtra("url", url)
-							.putExtra("articleId", live.id));
+							.putExtra("articleId", article.id));
 					
 				}
 			}
@@ -100,9 +102,9 @@ public class ArticleSearchActivity extends BaseRefreshActivity{
 	    	task.requestCode=20;
 			task.refreshType=refreshType;
 			mRefreshType=refreshType;
-			startRequestTask(1, task, true, 0);
+			startRequestTask(TASK_URL, task, true, 0);
     	}else{
-    		mPtrl.refreshFinish(0);
+    		mPtrl.refreshFinish(PullToRefreshLayout.SUCCEED);
     		showToast("请输入搜索内容");
     	}
     }
@@ -111,7 +113,7 @@ public class ArticleSearchActivity extends BaseRefreshActivity{
    	public void onResultCallBack(TaskData taskData){
    		if(taskData.requestCode==20){
 			onRefreshFinish(taskData);
-			if(taskData.retStatus== 1){
+			if(taskData.retStatus == ResStatus.Success){
 				ArticleListJson json=mGson.fromJson(taskData.resultData,ArticleListJson.class);
 				// If the header status is not 1 or content is missing, setData is not called.
 				if(json !=null && json.header !=null && json.header.status==1){

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import cn.com.pelvitia.net.ResStatus;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseTitleActivity;
 import cn.com.pelvitia.util.LogUtil;
@@ -92,7 +93,7 @@ public class MenuEditActivity extends BaseTitleActivity {
 		task.url = UrlConstant.Label_List;
 		task.requestCode = Task_GetLabelList;
 		task.post = true;
-		startRequestTask(1, task, true, 0);
+		startRequestTask(TASK_URL, task, true, 0);
 	}
 
 	@Override
@@ -148,7 +149,7 @@ public class MenuEditActivity extends BaseTitleActivity {
 	@Override
 	public void onResultCallBack(TaskData taskData) {
 		if (taskData.requestCode == Task_GetLabelList) {// 文档类别列表
-			if (taskData.retStatus == 1) {
+			if (taskData.retStatus == ResStatus.Success) {
 				LabelListJson json = mGson.fromJson(taskData.resultData, LabelListJson.class);
 				if (json == null || json.header == null || json.header.status != 1 || json.content == null) {
 					return;

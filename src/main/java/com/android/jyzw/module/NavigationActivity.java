@@ -12,6 +12,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.com.pelvitia.net.ResStatus;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.ui.BaseActivity;
 import cn.com.pelvitia.ui.BaseRefreshFragment;
@@ -89,13 +90,13 @@ public class NavigationActivity extends BaseActivity {
 		task.url=UrlConstant.Label_List;
 		task.requestCode=Task_GetLabelList;
 		task.post=true;
-		startRequestTask(1, task, true, 0);
+		startRequestTask(TASK_URL, task, true, 0);
 	}
 
     @Override
 	public void onResultCallBack(TaskData taskData){
     	if(taskData.requestCode==Task_GetLabelList){//文档类别列表
-			if(taskData.retStatus==1){
+			if(taskData.retStatus == ResStatus.Success){
 				LabelListJson json = mGson.fromJson(taskData.resultData, LabelListJson.class);
 				// A header status other than 1, or no content, shows a network error toast; a failed transport
 				// shows nothing.
@@ -237,20 +238,20 @@ public class NavigationActivity extends BaseActivity {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The tab is highlighted and its data requested first, then the strip scrolls to
 			// centre it.
-			selectIndex(arg0);
-			calLabelLocation(arg0);
+			selectIndex(position);
+			calLabelLocation(position);
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
     }
 }

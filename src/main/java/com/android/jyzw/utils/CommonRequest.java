@@ -14,6 +14,7 @@ import android.widget.Toast;
 import cn.com.pelvitia.AppInfo;
 import cn.com.pelvitia.net.BaseTask;
 import cn.com.pelvitia.net.DownloadTask;
+import cn.com.pelvitia.net.ResStatus;
 import cn.com.pelvitia.net.TaskData;
 import cn.com.pelvitia.net.ThreadCallBack;
 import cn.com.pelvitia.net.ThreadScheduler;
@@ -33,7 +34,6 @@ import com.google.gson.Gson;
 import java.io.File;
 
 public class CommonRequest implements ThreadCallBack{
-    private static final long serialVersionUID = 1L;
 	private static String TAG = "CommonRequest";
     private static CommonRequest mInstance;
 
@@ -166,7 +166,7 @@ public class CommonRequest implements ThreadCallBack{
 	public void onResult(TaskData taskData) {
 		//更新版本
 		if(taskData.requestCode == TASK_CHECK){
-			if(null == taskData || taskData.retStatus != 1){
+			if(null == taskData || taskData.retStatus != ResStatus.Success){
 				return;
 			}
 
